@@ -214,13 +214,13 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						}
 						
 						MailRcvInfoVO rcvInfoVO = new MailRcvInfoVO(mailVO.getMailId());
-						rcvInfoVO.setRcvType("TO");
+						rcvInfoVO.setRcvType("CC");
 						rcvInfoVO.setRcvIdType(rcvIdType);
 						rcvInfoVO.setRcvId(rcvUserId);
 						rcvInfoVO.setRcvName(rcvUserName);
 						
 						MailRcvListVO rcvListVO = new MailRcvListVO(mailVO.getMailId());
-						rcvListVO.setRcvType("TO");
+						rcvListVO.setRcvType("CC");
 						rcvListVO.setRcvIdType(rcvIdType);
 						rcvListVO.setRcvUserId(rcvUserId);
 						rcvListVO.setRcvName(rcvUserName);
@@ -265,13 +265,13 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						}
 						
 						MailRcvInfoVO rcvInfoVO = new MailRcvInfoVO(mailVO.getMailId());
-						rcvInfoVO.setRcvType("TO");
+						rcvInfoVO.setRcvType("BCC");
 						rcvInfoVO.setRcvIdType(rcvIdType);
 						rcvInfoVO.setRcvId(rcvUserId);
 						rcvInfoVO.setRcvName(rcvUserName);
 						
 						MailRcvListVO rcvListVO = new MailRcvListVO(mailVO.getMailId());
-						rcvListVO.setRcvType("TO");
+						rcvListVO.setRcvType("BCC");
 						rcvListVO.setRcvIdType(rcvIdType);
 						rcvListVO.setRcvUserId(rcvUserId);
 						rcvListVO.setRcvName(rcvUserName);
@@ -344,7 +344,6 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 				fileVO.setSortNo(i);
 				
 				if("N".equals(mailVO.getLargeYn())) {
-					fileTotalSize += file.length();
 					fileMetaList.add(fileVO);
 				} else {
 					largeFileMetaList.add(fileVO);
@@ -624,13 +623,13 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						}
 						
 						MailRcvInfoVO rcvInfoVO = new MailRcvInfoVO(mailVO.getMailId());
-						rcvInfoVO.setRcvType("TO");
+						rcvInfoVO.setRcvType("CC");
 						rcvInfoVO.setRcvIdType(rcvIdType);
 						rcvInfoVO.setRcvId(rcvUserId);
 						rcvInfoVO.setRcvName(rcvUserName);
 						
 						MailRcvListVO rcvListVO = new MailRcvListVO(mailVO.getMailId());
-						rcvListVO.setRcvType("TO");
+						rcvListVO.setRcvType("CC");
 						rcvListVO.setRcvIdType(rcvIdType);
 						rcvListVO.setRcvUserId(rcvUserId);
 						rcvListVO.setRcvName(rcvUserName);
@@ -675,13 +674,13 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						}
 						
 						MailRcvInfoVO rcvInfoVO = new MailRcvInfoVO(mailVO.getMailId());
-						rcvInfoVO.setRcvType("TO");
+						rcvInfoVO.setRcvType("BCC");
 						rcvInfoVO.setRcvIdType(rcvIdType);
 						rcvInfoVO.setRcvId(rcvUserId);
 						rcvInfoVO.setRcvName(rcvUserName);
 						
 						MailRcvListVO rcvListVO = new MailRcvListVO(mailVO.getMailId());
-						rcvListVO.setRcvType("TO");
+						rcvListVO.setRcvType("BCC");
 						rcvListVO.setRcvIdType(rcvIdType);
 						rcvListVO.setRcvUserId(rcvUserId);
 						rcvListVO.setRcvName(rcvUserName);
@@ -754,7 +753,6 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 				fileVO.setSortNo(i);
 				
 				if("N".equals(mailVO.getLargeYn())) {
-					fileTotalSize += file.length();
 					fileMetaList.add(fileVO);
 				} else {
 					largeFileMetaList.add(fileVO);

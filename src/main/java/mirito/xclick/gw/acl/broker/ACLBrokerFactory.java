@@ -1,0 +1,10 @@
+package mirito.xclick.gw.acl.broker;
+
+public class ACLBrokerFactory {
+
+	private static final ACLBroker broker = new ACLBroker();
+
+	public static ACLBroker getBroker() {
+		return broker;
+	}
+}

@@ -1,0 +1,4 @@
+package mirito.xclick.utils.json;
+
+public class JSONObject extends org.json.JSONObject {
+}
