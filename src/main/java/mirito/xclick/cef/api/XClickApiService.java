@@ -155,6 +155,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						} else { // 외부사람
 							isEmail = true;
 							rcvIdType = "EMAIL";
+							rcvUserName = "";
 							rcvUserEmail = to.get(i);
 							if(rcvUserEmail.indexOf("<") != -1 && rcvUserEmail.indexOf(">") != -1) {
 								rcvUserName = rcvUserEmail.substring(0, rcvUserEmail.indexOf("<"));
@@ -205,6 +206,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						} else { // 외부사람
 							isEmail = true;
 							rcvIdType = "EMAIL";
+							rcvUserName = "";
 							rcvUserEmail = cc.get(i);
 							if(rcvUserEmail.indexOf("<") != -1 && rcvUserEmail.indexOf(">") != -1) {
 								rcvUserName = rcvUserEmail.substring(0, rcvUserEmail.indexOf("<"));
@@ -256,6 +258,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						} else { // 외부사람
 							isEmail = true;
 							rcvIdType = "EMAIL";
+							rcvUserName = "";
 							rcvUserEmail = bcc.get(i);
 							if(rcvUserEmail.indexOf("<") != -1 && rcvUserEmail.indexOf(">") != -1) {
 								rcvUserName = rcvUserEmail.substring(0, rcvUserEmail.indexOf("<"));
@@ -301,6 +304,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 			int fileTotalSize = 0;
 			List<MailFileMetaVO> fileMetaList = new ArrayList<MailFileMetaVO>();
 			List<MailFileMetaVO> largeFileMetaList = new ArrayList<MailFileMetaVO>();
+			if(fileList == null) fileList = new ArrayList<XClickApiFileVO>();
 			for(int i=0; i<fileList.size(); i++) {
 				XClickApiFileVO interfaceFileVO = fileList.get(i);
 				
@@ -564,6 +568,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						} else { // 외부사람
 							isEmail = true;
 							rcvIdType = "EMAIL";
+							rcvUserName = "";
 							rcvUserEmail = to.get(i);
 							if(rcvUserEmail.indexOf("<") != -1 && rcvUserEmail.indexOf(">") != -1) {
 								rcvUserName = rcvUserEmail.substring(0, rcvUserEmail.indexOf("<"));
@@ -614,6 +619,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						} else { // 외부사람
 							isEmail = true;
 							rcvIdType = "EMAIL";
+							rcvUserName = "";
 							rcvUserEmail = cc.get(i);
 							if(rcvUserEmail.indexOf("<") != -1 && rcvUserEmail.indexOf(">") != -1) {
 								rcvUserName = rcvUserEmail.substring(0, rcvUserEmail.indexOf("<"));
@@ -665,6 +671,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 						} else { // 외부사람
 							isEmail = true;
 							rcvIdType = "EMAIL";
+							rcvUserName = "";
 							rcvUserEmail = bcc.get(i);
 							if(rcvUserEmail.indexOf("<") != -1 && rcvUserEmail.indexOf(">") != -1) {
 								rcvUserName = rcvUserEmail.substring(0, rcvUserEmail.indexOf("<"));
@@ -710,6 +717,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 			int fileTotalSize = 0;
 			List<MailFileMetaVO> fileMetaList = new ArrayList<MailFileMetaVO>();
 			List<MailFileMetaVO> largeFileMetaList = new ArrayList<MailFileMetaVO>();
+			if(fileList == null) fileList = new ArrayList<XClickApiFileVO>();
 			for(int i=0; i<fileList.size(); i++) {
 				XClickApiFileVO interfaceFileVO = fileList.get(i);
 				

@@ -119,11 +119,14 @@ class XClickApiServiceTest {
 		assertEquals("SUCCESS", result.getStatus(), result.getMessage());
 		assertStoredAndDelivered("job sendMailNoSave");
 		assertEquals(List.of(), rows("SELECT l.mail_id FROM mail_box_link l JOIN mail m ON m.mail_id = l.mail_id WHERE m.title = ?", "job sendMailNoSave"));
+		assertEquals("SUCCESS", client.sendMailNoSave("kim", asList("lee"), null, null, "no files", "body", false, null).getStatus());
+		received(5);
 	}
 
 	private void assertStoredAndDelivered(String title) throws Exception {
 		assertEquals(List.of("BCC EMAIL hidden@ext.test", "CC EMAIL cc@ext.test", "TO EMAIL out@ext.test", "TO USER U2"),
 				rows("SELECT r.rcv_type || ' ' || r.rcv_id_type || ' ' || r.rcv_id FROM mail_rcv r JOIN mail m ON m.mail_id = r.mail_id WHERE m.title = ? ORDER BY 1", title));
+		assertEquals(List.of(""), rows("SELECT r.rcv_name FROM mail_rcv r JOIN mail m ON m.mail_id = r.mail_id WHERE m.title = ? AND r.rcv_type = 'BCC'", title));
 		assertEquals(List.of("MAIL report.txt"), rows("SELECT f.volume_grp_id || ' ' || f.file_name FROM mail_file f JOIN mail m ON m.mail_id = f.ref_id WHERE m.title = ?", title));
 
 		received(4);
@@ -176,7 +179,7 @@ class XClickApiServiceTest {
 
 	@Test
 	void individualSendingSendsOneMessagePerReceiver() throws Exception {
-		assertEquals("SUCCESS", client.sendMail("S1", asList("lee", "out@ext.test"), null, asList("hidden@ext.test"), "individual", "body", true, new ArrayList<XClickApiFileVO>()).getStatus());
+		assertEquals("SUCCESS", client.sendMail("S1", asList("lee", "out@ext.test"), null, asList("hidden@ext.test"), "individual", "body", true, null).getStatus());
 		received(3);
 		for (String address : List.of("lee@xclick.test", "out@ext.test", "hidden@ext.test")) {
 			List<StoredMessage> messages = inbox(address);
