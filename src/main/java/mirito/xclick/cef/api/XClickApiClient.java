@@ -17,13 +17,13 @@ public class XClickApiClient {
 	 */
 	private XClickApi service;
 
-	public XClickApiClient(String serviceIaUrl) throws MalformedURLException {
+	public XClickApiClient(String serviceUrl) throws MalformedURLException {
 		HessianProxyFactory factory = new HessianProxyFactory();
 		// Hessian takes milliseconds, so 10000L is a 10 second connect timeout.
 		factory.setConnectTimeout(10000L);
 		service = (XClickApi) factory.create(
 				XClickApi.class,
-				serviceIaUrl
+				serviceUrl
 		);
 	}
 	
