@@ -16,7 +16,7 @@ public interface XClickApi {
 
 	/**
 	 * 메일발송(选定的发送人名单)
-	 * @param fromEmail		- 发件人地址
+	 * @param id			- 보내는 사람 사번
 	 * @param toEmailList	- 候选人名单
 	 * @param ccEmailList	- 抄送人名单
 	 * @param bccEmailList	- 暗送人名单
@@ -27,11 +27,11 @@ public interface XClickApi {
 	 * @return				- 发送结果
 	 * @throws RemoteException
 	 */
-	public XClickApiMailResultVO sendMail(String fromEmail, List<String> toEmailList, List<String> ccEmailList, List<String> bccEmailList, String title, String content, boolean isIndividual, List<XClickApiFileVO> fileList) throws RemoteException;
+	public XClickApiMailResultVO sendMail(String id, List<String> toEmailList, List<String> ccEmailList, List<String> bccEmailList, String title, String content, boolean isIndividual, List<XClickApiFileVO> fileList) throws RemoteException;
 
 	/**
 	 * 메일발송하지만 发件箱에 저장하지 않는다(选定发送人名单，不用保存到己发送)
-	 * @param fromEmail		- 발신자 메일주소
+	 * @param loginId		- 발신자 로그인ID
 	 * @param toEmailList	- 수신자 리스트
 	 * @param ccEmailList	- 렵조자 리스트
 	 * @param bccEmailList	- 숨은참조자 리스트
@@ -41,7 +41,7 @@ public interface XClickApi {
 	 * @param fileList		- 첨부파일 리스트
 	 * @return				- 发送EMAIL返回结果
 	 */
-	public XClickApiMailResultVO sendMailNoSave(String fromEmail, List<String> toEmailList, List<String> ccEmailList, List<String> bccEmailList, String title, String content, boolean isIndividual, List<XClickApiFileVO> fileList) throws RemoteException;
+	public XClickApiMailResultVO sendMailNoSave(String loginId, List<String> toEmailList, List<String> ccEmailList, List<String> bccEmailList, String title, String content, boolean isIndividual, List<XClickApiFileVO> fileList) throws RemoteException;
 	
 	/**
 	 * 임시디렉토리에 파일을 업로드한다.

@@ -29,7 +29,7 @@ public class XClickApiClient {
 	
 	/**
 	 * 메일 보내기(选定发送人名单)
-	 * @param fromEmail		- 보내는 사람 EMAIL(发件人地址)
+	 * @param id			- 보내는 사람 사번
 	 * @param toEmailList	- 候选人名单
 	 * @param ccEmailList	- 抄送人名单
 	 * @param bccEmailList	- 暗送人名单
@@ -39,7 +39,7 @@ public class XClickApiClient {
 	 * @param fileList		- 要发送的文件清单
 	 * @return				- 发送邮件返回结果
 	 */
-	public XClickApiMailResultVO sendMail(String fromEmail, List<String> toEmailList, List<String> ccEmailList, List<String> bccEmailList, String title, String content, boolean isIndividual, List<XClickApiFileVO> fileList) throws RemoteException{
+	public XClickApiMailResultVO sendMail(String id, List<String> toEmailList, List<String> ccEmailList, List<String> bccEmailList, String title, String content, boolean isIndividual, List<XClickApiFileVO> fileList) throws RemoteException{
 
 		// One variable is reused for each file; the finally block closes each stream before the
 		// next one opens.
@@ -66,12 +66,12 @@ public class XClickApiClient {
 		}
 		
 		// Called after every upload attempt, with fileList in its original order.
-		return service.sendMail(fromEmail, toEmailList, ccEmailList, bccEmailList, title, content, isIndividual, fileList);
+		return service.sendMail(id, toEmailList, ccEmailList, bccEmailList, title, content, isIndividual, fileList);
 	}
 	
 	/**
 	 * 메일발송하지만 发件箱에 저장하지 않는다(选定发送人名单，不用保存到己发送)
-	 * @param fromEmail		- 발신자 메일주소
+	 * @param loginId		- 발신자 로그인ID
 	 * @param toEmailList	- 수신자 리스트
 	 * @param ccEmailList	- 렵조자 리스트
 	 * @param bccEmailList	- 숨은참조자 리스트
@@ -81,7 +81,7 @@ public class XClickApiClient {
 	 * @param fileList		- 첨부파일 리스트
 	 * @return				- 发送邮件返回结果
 	 */
-	public XClickApiMailResultVO sendMailNoSave(String fromEmail, List<String> toEmailList, List<String> ccEmailList, List<String> bccEmailList, String title, String content, boolean isIndividual, List<XClickApiFileVO> fileList) throws RemoteException{
+	public XClickApiMailResultVO sendMailNoSave(String loginId, List<String> toEmailList, List<String> ccEmailList, List<String> bccEmailList, String title, String content, boolean isIndividual, List<XClickApiFileVO> fileList) throws RemoteException{
 
 		// One variable is reused for each file; the finally block closes each stream before the
 		// next one opens.
@@ -107,7 +107,7 @@ public class XClickApiClient {
 			
 		}
 		
-		return service.sendMailNoSave(fromEmail, toEmailList, ccEmailList, bccEmailList, title, content, isIndividual, fileList);
+		return service.sendMailNoSave(loginId, toEmailList, ccEmailList, bccEmailList, title, content, isIndividual, fileList);
 	}
 	
 	/**
