@@ -399,7 +399,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 			
 			// STMP SEND
 			if(!"Y".equals(mailVO.getSendInfo().getBookYn())) {
-				MailVO cloneMailVO = (MailVO) mailVO.clone();
+				MailVO cloneMailVO = mailVO.clone();
 				MailSendWorker smtpThread = new MailSendWorker(cloneMailVO, mailVO.getSendUserId(), locale);
 				smtpThread.setDaemon(false);
 				smtpThread.setPriority(Thread.NORM_PRIORITY);
@@ -806,7 +806,7 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 			
 			// STMP SEND
 			if(!"Y".equals(mailVO.getSendInfo().getBookYn())) {
-				MailVO cloneMailVO = (MailVO) mailVO.clone();
+				MailVO cloneMailVO = mailVO.clone();
 				MailSendWorker smtpThread = new MailSendWorker(cloneMailVO, mailVO.getSendUserId(), locale);
 				smtpThread.setDaemon(false);
 				smtpThread.setPriority(Thread.NORM_PRIORITY);
