@@ -357,7 +357,6 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 			mailVO.setMailSize(mailVO.getContent().length() + fileTotalSize);
 			mailVO.setFileAttachList(fileMetaList);
 			mailVO.setSystemMail(false);
-			mailVO.setMailSize(mailVO.getMailSize());
 			mailVO.setContent(content);
 			
 			/** Large Mail Setting */
@@ -770,7 +769,6 @@ public class XClickApiService extends HessianServlet implements XClickApi {
 			mailVO.setMailSize(mailVO.getContent().length() + fileTotalSize);
 			mailVO.setFileAttachList(fileMetaList);
 			mailVO.setSystemMail(false);
-			mailVO.setMailSize(mailVO.getMailSize());
 			mailVO.setContent(content);
 			
 			/** Large Mail Setting */
